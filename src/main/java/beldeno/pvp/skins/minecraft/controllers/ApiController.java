@@ -23,9 +23,10 @@ public class ApiController {
     /**
      * Asynchronous: returns at once, and the result arrives later through exactly one of the
      * callback's two methods.
+     * The skins.api.url system property, when set, is asked in place of API_URL.
      */
     public static void parseSkins(final CallBackSkins onCallBack, Context mContext) {
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(API_URL + "?name=" + ID, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(System.getProperty("skins.api.url", API_URL) + "?name=" + ID, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 ArrayList<Skin> skins = new ArrayList<>();

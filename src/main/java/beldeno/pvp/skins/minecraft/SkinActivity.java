@@ -23,6 +23,8 @@ import java.io.OutputStream;
 import java.util.Locale;
 
 public class SkinActivity extends BaseActivity {
+    // Picasso holds a Target only weakly, so the activity keeps it until the skin is delivered.
+    private Target target;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,7 +61,7 @@ public class SkinActivity extends BaseActivity {
 
 
     public void DownloadImage(String url, final String name)  {
-        Target target=new Target() {
+        target=new Target() {
 
             @Override
             public void onPrepareLoad(Drawable arg0) {}

@@ -37,6 +37,7 @@ public class SaveAndAboutTest {
                     .putExtra("Name", skin[0]);
             SkinActivity activity = Robolectric.buildActivity(SkinActivity.class, intent).setup().get();
             activity.findViewById(R.id.download).performClick();
+            System.gc(); // the download must survive a collection while it loads
             File[] saved = new File[1];
             AppHost.waitFor(() -> {
                 File[] files = folder.listFiles((dir, name) -> name.matches("skin" + skin[0] + "_\\d+\\.png"));

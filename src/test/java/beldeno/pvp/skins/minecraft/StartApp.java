@@ -30,9 +30,9 @@ public class StartApp {
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         System.out.println("Started " + splash.getLocalClassName());
-        Intent[] next = new Intent[1];
-        AppHost.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        // The splash starts MainActivity, then finishes itself.
+        AppHost.waitFor(splash::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         System.out.println("Splash finished: " + splash.isFinishing() + ", then " + main.getLocalClassName());
         AppHost.waitFor(() -> AppHost.gridShown(main));
         RecyclerView grid = main.findViewById(R.id.recyclerview_id);

@@ -116,10 +116,10 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
                 myRecyclerView.setLayoutManager(new GridLayoutManager(MainActivity.this,2));
                 myRecyclerView.setAdapter(myAdapter);
             }
-            // Failures are ignored, leaving the list empty.
+            // A failure is shown as a toast and leaves the list empty.
             @Override
             public void onFail(String message) {
-
+                Toast.makeText(MainActivity.this,message,Toast.LENGTH_SHORT).show();
             }
         },this);
     }

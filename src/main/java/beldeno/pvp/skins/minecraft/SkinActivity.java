@@ -88,15 +88,18 @@ public class SkinActivity extends BaseActivity {
                 File path = new File(file,"skin"+name+"_"+System.currentTimeMillis()+".png");
                 try {
                     OutputStream outputStream = new FileOutputStream(path);
-                    resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                     addImageToGallery(path);
+                    Toast.makeText(SkinActivity.this, "Skin was saving",Toast.LENGTH_SHORT).show();
                 }
                 catch (Exception e){
                     e.printStackTrace();
                 }
-                Toast.makeText(SkinActivity.this, "Skin was saving",Toast.LENGTH_SHORT).show();
             }
             // A failed load does nothing and shows no message.
             @Override

@@ -92,6 +92,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             } else {
                 // A weight of 0 with a height of 0 collapses the name row, so only the placeholder
                 // image shows.
+                // A preview load still pending on a recycled holder is cancelled first.
+                Picasso.with(mContext).cancelRequest(holder.img_skin_preview);
                 holder.img_skin_preview.setImageResource(R.drawable.question);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
                 params.weight = 0f;

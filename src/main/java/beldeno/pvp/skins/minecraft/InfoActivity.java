@@ -13,7 +13,7 @@ public class InfoActivity extends BaseActivity {
         if(getSupportActionBar()!=null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        WebView webView = (WebView)findViewById(R.id.webView2);
+        WebView webView = findViewById(R.id.webView2);
         // Only the language code is compared, so any Russian region picks about_ru.html; every
         // other language falls back to about.html.
         String currentLocale = Locale.getDefault().getLanguage();

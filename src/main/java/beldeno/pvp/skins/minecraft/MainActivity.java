@@ -38,7 +38,7 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView = (AdView) findViewById(R.id.adViewMain);
+        mAdView = findViewById(R.id.adViewMain);
         mAdView.loadAd(adRequest);
         // Asks only when storage writing isn't granted and no rationale is due, which is true on
         // first launch and also after the user chose not to be asked again.
@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
                     this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
-        myRecyclerView = (RecyclerView)findViewById(R.id.recyclerview_id);
+        myRecyclerView = findViewById(R.id.recyclerview_id);
         // The adapter only exists once the skin list arrives, so myAdapter stays null until
         // onSuccess runs.
         downloadData();

@@ -33,11 +33,11 @@ public class SkinActivity extends BaseActivity {
         if(getSupportActionBar()!=null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        ImageView imageView =(ImageView) findViewById(R.id.skinImage);
-        Button download=(Button)findViewById(R.id.download);
+        ImageView imageView = findViewById(R.id.skinImage);
+        Button download=findViewById(R.id.download);
         final Intent intent=getIntent();
         // All three extras are read unguarded, so the starting intent must carry Preview, Skin and
         // Name.

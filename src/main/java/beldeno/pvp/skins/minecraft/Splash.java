@@ -18,7 +18,7 @@ public class Splash extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         // The ads SDK is initialized here, before any activity loads a banner.
         MobileAds.initialize(this);
-        TextView textView=(TextView)findViewById(R.id.splashTextView);
+        TextView textView=findViewById(R.id.splashTextView);
         Animation animation= AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fade);
         textView.startAnimation(animation);
         Thread splash=new Thread(){

@@ -54,7 +54,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mContext);
         mRewardedVideoAd.setRewardedVideoAdListener((RewardedVideoAdListener) mContext);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(mContext);
+        mInterstitialAd = new InterstitialAd(mContext);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         mInterstitialAd.loadAd(adRequest);
         // A shown interstitial cannot be shown again, so a fresh one is requested each time it

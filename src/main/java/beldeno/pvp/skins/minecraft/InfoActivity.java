@@ -16,8 +16,8 @@ public class InfoActivity extends BaseActivity {
         WebView webView = findViewById(R.id.webView2);
         // Only the language code is compared, so any Russian region picks about_ru.html; every
         // other language falls back to about.html.
-        String currentLocale = Locale.getDefault().getLanguage();
-        if(currentLocale.equals("ru")) {
+        String currentLanguage = Locale.getDefault().getLanguage();
+        if(currentLanguage.equals("ru")) {
             webView.loadUrl("file:///android_asset/about_ru.html");
         }
         else webView.loadUrl("file:///android_asset/about.html");

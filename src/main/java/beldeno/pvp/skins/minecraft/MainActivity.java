@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements RewardedVideoAdListene
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         noVideoAd();
     }
 

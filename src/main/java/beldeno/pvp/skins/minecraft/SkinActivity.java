@@ -41,33 +41,33 @@ public class SkinActivity extends BaseActivity {
         final Intent intent=getIntent();
         // All three extras are read unguarded, so the starting intent must carry Preview, Skin and
         // Name.
-        String current=intent.getExtras().getString("Preview");
+        String previewUrl=intent.getExtras().getString("Preview");
         final String skinUrl=intent.getExtras().getString("Skin");
         final String skinName=intent.getExtras().getString("Name");
         // The preview image is scaled to fit the view; the saved file comes from the Skin URL
         // instead.
         Picasso.with(this)
-                .load(current)
+                .load(previewUrl)
                 .centerInside()
                 .fit()
                 .into(imageView);
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                    DownloadImage(skinUrl,skinName);
+                    downloadImage(skinUrl,skinName);
             }
         });
     }
 
 
-    public void DownloadImage(String url, final String name)  {
+    public void downloadImage(String url, final String name)  {
         target=new Target() {
 
             @Override
-            public void onPrepareLoad(Drawable arg0) {}
+            public void onPrepareLoad(Drawable placeHolderDrawable) {}
 
             @Override
-            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom arg1) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 Bitmap resizedBitmap;
                 // Square sources become 64×64 and every other shape 64×32, e.g. 128×128 gives
                 // 64×64 and 128×64 gives 64×32.
@@ -103,7 +103,7 @@ public class SkinActivity extends BaseActivity {
             }
             // A failed load does nothing and shows no message.
             @Override
-            public void onBitmapFailed(Drawable arg0) {}
+            public void onBitmapFailed(Drawable errorDrawable) {}
         };
         Picasso.with(this)
                 .load(url)

@@ -77,8 +77,8 @@ public class SkinListTest {
             }
 
             @Override
-            public void onFail(String massage) {
-                result[0] = "fail " + massage;
+            public void onFail(String message) {
+                result[0] = "fail " + message;
             }
         }, RuntimeEnvironment.getApplication());
         AppHost.waitFor(() -> result[0] != null);

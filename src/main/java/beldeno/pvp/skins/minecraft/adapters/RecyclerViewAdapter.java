@@ -72,10 +72,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-         LayoutInflater mWithdrawInflater = LayoutInflater.from(mContext);
-         view = mWithdrawInflater.inflate(R.layout.cardview_item_skin,parent,false);
-         return new MyViewHolder(view);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.cardview_item_skin,parent,false);
+        return new MyViewHolder(view);
     }
 
     @Override

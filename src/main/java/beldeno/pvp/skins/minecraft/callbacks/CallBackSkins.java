@@ -9,5 +9,5 @@ import beldeno.pvp.skins.minecraft.models.Skin;
  */
 public interface CallBackSkins {
     void onSuccess(ArrayList<Skin> skins);
-    void onFail(String massage);
+    void onFail(String message);
 }

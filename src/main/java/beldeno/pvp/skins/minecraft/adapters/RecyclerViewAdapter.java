@@ -80,7 +80,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     public void onBindViewHolder(@NonNull MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         // Every fifth skin is locked until unlocked by a rewarded video
         if ((position+1) % 5 == 0) {
-            SharedPreferences settings = mContext.getSharedPreferences(mContext.getResources().getString(R.string.prefs), 0);
+            SharedPreferences settings = mContext.getSharedPreferences(mContext.getResources().getString(R.string.prefs), Context.MODE_PRIVATE);
             if (settings.getBoolean("open" + position, false)) {
                 Picasso.with(mContext).load(mData.get(position).getPreviewUrl()).transform(new CropTransformation(130, 0, 75, 137)).into(holder.img_skin_preview);
                 holder.skinName.setText(mData.get(position).getName());
@@ -111,7 +111,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 // effect without a rebind.
                 boolean open = true;
                 if ((position + 1) % 5 == 0) {
-                    SharedPreferences settings = mContext.getSharedPreferences(mContext.getResources().getString(R.string.prefs), 0);
+                    SharedPreferences settings = mContext.getSharedPreferences(mContext.getResources().getString(R.string.prefs), Context.MODE_PRIVATE);
                     open = settings.getBoolean("open" + position, false);
                 }
                 if (open) {
@@ -128,7 +128,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 } else {
                     if (mRewardedVideoAd.isLoaded()) {
                         // Records which position the video was shown for before the video starts.
-                        SharedPreferences.Editor editor = mContext.getSharedPreferences(mContext.getResources().getString(R.string.prefs), 0).edit();
+                        SharedPreferences.Editor editor = mContext.getSharedPreferences(mContext.getResources().getString(R.string.prefs), Context.MODE_PRIVATE).edit();
                         editor.putInt("currentOpen", position);
                         editor.apply();
                         mRewardedVideoAd.show();
